@@ -1,0 +1,6 @@
+package com.mivirix.ballwatchface;
+
+/**
+ * Declares no members and holds no state or behavior.
+ */
+class Placeholder {}
