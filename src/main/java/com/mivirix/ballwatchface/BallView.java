@@ -212,9 +212,9 @@ public class BallView extends View {
             hr = "" + (calendar.get(Calendar.HOUR_OF_DAY) < 10 ? "0" + calendar.get(Calendar.HOUR_OF_DAY) : calendar.get(Calendar.HOUR_OF_DAY));
         } else {
             hr = "" + (calendar.get(Calendar.HOUR) < 10 ? "0" + calendar.get(Calendar.HOUR) : calendar.get(Calendar.HOUR));
+            // HOUR gives 0..11, so noon and midnight arrive as "00".
+            hr = (hr.equals("00") ? "12" : hr);
         }
-        // HOUR gives 0..11, so noon and midnight arrive as "00".
-        hr = (hr.equals("00") ? "12" : hr);
         min = (calendar.get(Calendar.MINUTE) < 10 ? "0" + calendar.get(Calendar.MINUTE) : "" + calendar.get(Calendar.MINUTE));
         sec = (calendar.get(Calendar.SECOND) < 10 ? "0" + calendar.get(Calendar.SECOND) : "" + calendar.get(Calendar.SECOND));
 
