@@ -208,7 +208,7 @@ public class BallView extends View {
 
     private void drawDigitalTime(Canvas canvas) {
         String hr, min, sec;
-        if (android.text.format.DateFormat.is24HourFormat(this.getContext())) {
+        if (DateFormat.is24HourFormat(this.getContext())) {
             hr = "" + (calendar.get(Calendar.HOUR_OF_DAY) < 10 ? "0" + calendar.get(Calendar.HOUR_OF_DAY) : calendar.get(Calendar.HOUR_OF_DAY));
         } else {
             hr = "" + (calendar.get(Calendar.HOUR) < 10 ? "0" + calendar.get(Calendar.HOUR) : calendar.get(Calendar.HOUR));
