@@ -207,7 +207,7 @@ public class BallView extends View {
     }
 
     private void drawDigitalTime(Canvas canvas) {
-        String hr, min, sec;
+        String hr, min;
         if (DateFormat.is24HourFormat(this.getContext())) {
             hr = "" + (calendar.get(Calendar.HOUR_OF_DAY) < 10 ? "0" + calendar.get(Calendar.HOUR_OF_DAY) : calendar.get(Calendar.HOUR_OF_DAY));
         } else {
@@ -216,7 +216,6 @@ public class BallView extends View {
             hr = (hr.equals("00") ? "12" : hr);
         }
         min = (calendar.get(Calendar.MINUTE) < 10 ? "0" + calendar.get(Calendar.MINUTE) : "" + calendar.get(Calendar.MINUTE));
-        sec = (calendar.get(Calendar.SECOND) < 10 ? "0" + calendar.get(Calendar.SECOND) : "" + calendar.get(Calendar.SECOND));
 
         float w = digitPaint.measureText(hr);
         digitPaint.setColor(Color.parseColor("#bdbdbd"));
